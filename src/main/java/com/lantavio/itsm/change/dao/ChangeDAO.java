@@ -418,7 +418,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 		List<Changes> changes = new ArrayList<Changes>();
 
 		if (!hql.equals("") && qdto != null && qdto.getRelatedEno() != null) {
-			changes = getHibernateTemplate().find(hql, qdto.getRelatedEno());
+			changes = (List<Changes>) getHibernateTemplate().find(hql, qdto.getRelatedEno());
 		}
 
 		return changes;
@@ -460,7 +460,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 				&& !propertyName.equals("")) {
 			dc.add(Restrictions.like(propertyName, term, MatchMode.ANYWHERE));
 		}
-		return super.getHibernateTemplate().findByCriteria(dc, 0, 25);
+		return (List<Changes>) super.getHibernateTemplate().findByCriteria(dc, 0, 25);
 
 	}
 

@@ -1,0 +1,22 @@
+package com.lantavio.common.config.attachment.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+
+/**
+ * 附件
+ */
+@Entity
+public class Attachment {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long aid;
+    private String attachmentName;//附件名称
+
+    public String getAttachmentName() {
+        return attachmentName;
+    }
+}
