@@ -1,6 +1,7 @@
 package com.lantavio.common.dao;
 
 import com.lantavio.common.dto.PageDTO;
+import com.lantavio.common.util.StringUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.hibernate.Criteria;
 import org.hibernate.LockMode;
 import org.hibernate.Session;
 import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.impl.CriteriaImpl;
@@ -50,6 +52,10 @@ public class BaseDAOImplHibernate<T> extends HibernateDaoSupport implements
 						Restrictions.in("id", ids)));
 	}
 
+	public List<T> findAll() {
+		return getHibernateTemplate().loadAll(entityClass);
+	}
+
 	public T findUniqueBy(String propertyName, Object value) {
 		List<T> list = (List<T>) getHibernateTemplate().findByCriteria(
 				DetachedCriteria.forClass(entityClass).add(
@@ -79,6 +85,16 @@ public class BaseDAOImplHibernate<T> extends HibernateDaoSupport implements
 				return page;
 			}
 		});
+	}
+
+	/**
+	 * Sorts dc by the property sidx, descending when sord is "desc"; no sidx leaves it unsorted.
+	 */
+	protected static DetachedCriteria order(DetachedCriteria dc, String sidx, String sord) {
+		if (StringUtils.hasText(sidx)) {
+			dc.addOrder("desc".equals(sord) ? Order.desc(sidx) : Order.asc(sidx));
+		}
+		return dc;
 	}
 
 	/**

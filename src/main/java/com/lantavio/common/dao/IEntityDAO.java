@@ -23,6 +23,8 @@ public interface IEntityDAO<T> {
 
 	List<T> findByIds(Long[] ids);
 
+	List<T> findAll();
+
 	/**
 	 * The entity whose property has this value, or null when there is none.
 	 */

@@ -4,11 +4,14 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
 
 /**
  * 机构: a company or a group of technicians
  */
 @Entity
+@Inheritance(strategy = InheritanceType.JOINED)
 public class Organization {
 
     @Id

@@ -19,6 +19,7 @@ public class User {
     private String loginName;//登录名
     private String fullName;//全名
     private String phone;//电话
+    private Long companyNo;//所属公司
 
     public Long getUserId() {
         return userId;
@@ -34,5 +35,9 @@ public class User {
 
     public String getPhone() {
         return phone;
+    }
+
+    public Long getCompanyNo() {
+        return companyNo;
     }
 }

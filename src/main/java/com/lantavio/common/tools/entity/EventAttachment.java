@@ -22,7 +22,19 @@ public class EventAttachment {
     @ManyToOne
     private Attachment attachment;
 
+    public void setEno(Long eno) {
+        this.eno = eno;
+    }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
+    }
+
     public Attachment getAttachment() {
         return attachment;
+    }
+
+    public void setAttachment(Attachment attachment) {
+        this.attachment = attachment;
     }
 }

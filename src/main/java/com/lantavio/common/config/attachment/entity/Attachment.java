@@ -15,8 +15,17 @@ public class Attachment {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Long aid;
     private String attachmentName;//附件名称
+    private String creator;//上传人
 
     public String getAttachmentName() {
         return attachmentName;
+    }
+
+    public void setAttachmentName(String attachmentName) {
+        this.attachmentName = attachmentName;
+    }
+
+    public void setCreator(String creator) {
+        this.creator = creator;
     }
 }
