@@ -16,10 +16,10 @@ insert into Organization (orgNo, orgName) values (2, 'Acme Ltd');
 insert into Organization (orgNo, orgName) values (3, 'Change Team');
 insert into ITSOPUser (orgNo) values (2);
 -- Users
-insert into T_User (userId, loginName, fullName, phone, companyNo) values (1, 'admin', 'Ada Admin', '555-0101', 1);
-insert into T_User (userId, loginName, fullName, phone, companyNo) values (2, 'tech', 'Tom Tech', '555-0102', 1);
-insert into T_User (userId, loginName, fullName, phone, companyNo) values (3, 'cab1', 'Carol Cab', '555-0103', 1);
-insert into T_User (userId, loginName, fullName, phone, companyNo) values (4, 'cab2', 'Chris Cab', '555-0104', 1);
+insert into T_User (userId, loginName, fullName, phone, email, companyNo) values (1, 'admin', 'Ada Admin', '555-0101', 'admin@lantavio.local', 1);
+insert into T_User (userId, loginName, fullName, phone, email, companyNo) values (2, 'tech', 'Tom Tech', '555-0102', 'tech@lantavio.local', 1);
+insert into T_User (userId, loginName, fullName, phone, email, companyNo) values (3, 'cab1', 'Carol Cab', '555-0103', 'cab1@lantavio.local', 1);
+insert into T_User (userId, loginName, fullName, phone, email, companyNo) values (4, 'cab2', 'Chris Cab', '555-0104', 'cab2@lantavio.local', 1);
 -- CAB members: cab1 (cab2 stands in) and cab2
 insert into CABMember (cabMemberId, approvalMember_userId, delegateMember_userId) values (1, 3, 4);
 insert into CABMember (cabMemberId, approvalMember_userId, delegateMember_userId) values (2, 4, null);

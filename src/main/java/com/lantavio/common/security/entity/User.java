@@ -19,6 +19,7 @@ public class User {
     private String loginName;//登录名
     private String fullName;//全名
     private String phone;//电话
+    private String email;//邮箱
     private Long companyNo;//所属公司
 
     public Long getUserId() {
@@ -35,6 +36,10 @@ public class User {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public Long getCompanyNo() {
