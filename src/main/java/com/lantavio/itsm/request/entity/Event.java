@@ -17,9 +17,13 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.compass.annotations.Index;
+import org.compass.annotations.SearchableId;
+import org.compass.annotations.SearchableProperty;
+
 /**
  * 事件基类: the fields that changes, requests and problems share. Each subclass has a table of
- * its own joined on eno.
+ * its own joined on eno. A searchable subclass indexes eno, etitle, edesc and companyNo.
  */
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -27,9 +31,12 @@ public class Event {
 
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @SearchableId
     private Long eno;
+    @SearchableProperty
     private String etitle;//标题
     @Lob
+    @SearchableProperty
     private String edesc;//描述
     private String creator;//创建者登录名
     @ManyToOne
@@ -46,6 +53,7 @@ public class Event {
     private DataDictionaryItems seriousness;//严重等级
     @ManyToOne
     private DataDictionaryItems effectRange;//影响范围
+    @SearchableProperty(index = Index.NOT_ANALYZED)
     private Long companyNo;//所属公司
     private Integer dataFlag = 0;//99 marks a row that counts leave out
     @ManyToOne
