@@ -40,3 +40,10 @@ insert into Event (eno, etitle, edesc, creator, createdBy_userId, createTime, co
 insert into Problems (eno) values (2);
 -- The process that a new change starts
 insert into ProcessUse (id, useName, changeProcessKey) values (1, 'processUse', 'change');
+-- An uploaded attachment that a new change can name in changeDTO.aids
+insert into Attachment (aid, attachmentName, creator) values (1, 'rollback-plan.docx', 'Ada Admin');
+-- Work time (minutes) and fees booked on the first change that is created (eno 3)
+insert into Cost (id, eno, eventType, actualTime, totalFees) values (1, 3, 'itsm.change', 150, 80.5);
+-- A saved custom filter: the changes whose status is New
+insert into CustomFilter (filterId, filterName, entityClass) values (1, 'New changes', 'com.lantavio.itsm.change.entity.Changes');
+insert into FilterCondition (id, propertyName, operator, propValue, filterId) values (1, 'status.dno', 'eq', 'change_new', 1);
