@@ -103,10 +103,11 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 			// 按被分配人登录名查询
 			if (StringUtils.hasText(qdto.getAssigneeName())) {
 				String[] assigneeNames = qdto.getAssigneeName().split(";");
-				// Only create "tcn" if the assignee-number filter has not already created it. Both
-				// assignee-name filters use the same flag.
+				// Only create "tcn" if the assignee-number filter has not already created it. Once
+				// made, the flag marks it, so the full-name filter below reuses it.
 				if (as_flag) {
 					dc.createAlias("technician", "tcn");
+					as_flag = false;
 				}
 				dc.add(Restrictions.in("tcn.loginName", assigneeNames));
 			}
@@ -169,13 +170,13 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 			// 创建时间 结束时间查询(只有结束时间)
 			if (qdto.getStartTime() == null && qdto.getEndTime() != null) {
 				// Moves the end date forward one day so the whole end day is included. Calendar
-				// rolls the month over, so Jan 31 becomes Feb 1. Because le is used, a row created
-				// exactly at that next midnight also matches.
+				// rolls the month over, so Jan 31 becomes Feb 1. Because lt is used, a row created
+				// exactly at that next midnight belongs to the next day and does not match.
 				Calendar endTimeCl = new GregorianCalendar();
 				endTimeCl.setTime(qdto.getEndTime());
 				endTimeCl.set(GregorianCalendar.DAY_OF_MONTH,
 						endTimeCl.get(GregorianCalendar.DAY_OF_MONTH) + 1);
-				dc.add(Restrictions.le("createTime", endTimeCl.getTime()));
+				dc.add(Restrictions.lt("createTime", endTimeCl.getTime()));
 			}
 			// 创建时间 开始时间 结束时间查询
 			if (qdto.getStartTime() != null && qdto.getEndTime() != null) {
@@ -184,7 +185,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 				endTimeCl.set(GregorianCalendar.DAY_OF_MONTH,
 						endTimeCl.get(GregorianCalendar.DAY_OF_MONTH) + 1);
 				dc.add(Restrictions.and(
-						Restrictions.le("createTime", endTimeCl.getTime()),
+						Restrictions.lt("createTime", endTimeCl.getTime()),
 						Restrictions.ge("createTime", qdto.getStartTime())));
 			}
 			// companyNo

@@ -112,6 +112,25 @@ public class ChangeDAOTest {
     }
 
     @Test
+    public void bothAssigneeNameFiltersShareOneJoinAndTheEndDayStopsAtMidnight() throws Exception {
+        Changes a = change("Upgrade router", "a", "change_new", time("2026-12-01 23:59"));
+        Changes b = change("Replace disk", "b", "change_new", time("2026-12-02 00:00"));
+        a.setTechnician(userDAO.findUniqueBy("loginName", "tech"));
+        b.setTechnician(a.getTechnician());
+
+        ChangeQueryDTO query = query();
+        query.setAssigneeName("tech");
+        query.setAssigneeFullName("Tom Tech");
+        assertEquals(Arrays.asList(a, b), find(query));
+
+        query = query();
+        query.setEndTime(time("2026-12-01 00:00"));
+        assertEquals(Arrays.asList(a), find(query));
+        query.setStartTime(time("2026-12-01 00:00"));
+        assertEquals(Arrays.asList(a), find(query));
+    }
+
+    @Test
     public void countChangeCountsCompanyAndOwnChanges() throws Exception {
         Changes open = change("Upgrade router", "tech", "change_new", new Date());
         open.setTechnician(userDAO.findUniqueBy("loginName", "tech"));
