@@ -182,7 +182,7 @@ class InMemoryProcessEngine implements ProcessEngine, RepositoryService, Executi
         return task;
     }
 
-    private String nextId(String prefix) {
+    private synchronized String nextId(String prefix) {
         return prefix + (++lastId);
     }
 
