@@ -238,10 +238,13 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 				if (qdto.getCountQuery().equals("notAssigneeChange")) {
 					dc.add(Restrictions.isNull("technician"));
 				}
-				// Skipped when an assignee full-name filter is present.
+				// Skipped when an assignee full-name filter is present; reuses "tcn" when an
+				// assignee filter above has already created it.
 				if (qdto.getCountQuery().equals("assignToMeChange")
 						&& !StringUtils.hasText(qdto.getAssigneeFullName())) {
-					dc.createAlias("technician", "tcn");
+					if (as_flag) {
+						dc.createAlias("technician", "tcn");
+					}
 					dc.add(Restrictions.eq("tcn.loginName", qdto.getCreator()));
 				}
 			}
@@ -348,7 +351,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 		List<Long> companyNos = new ArrayList<Long>();
 		StringBuffer companyNoStr = new StringBuffer();
 		// Joins company numbers with commas for the HQL in-lists. For example, {3, 5} becomes
-		// "3,5".
+		// "3,5". No company gives a null in both lists, which matches no change.
 		if (queryDTO.getCompanyNos() != null
 				&& queryDTO.getCompanyNos().length > 0) {
 			for (Long companyNo : queryDTO.getCompanyNos()) {
@@ -359,6 +362,9 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 					companyNoStr.append("," + companyNo.toString());
 				}
 			}
+		} else {
+			companyNos.add(null);
+			companyNoStr.append("null");
 		}
 
 		String hql = "";

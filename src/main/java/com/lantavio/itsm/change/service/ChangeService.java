@@ -277,12 +277,13 @@ public class ChangeService implements IChangeService {
         }.start();
 
         if (changeDto.getAction() != null) {
-            nd.setTemplateVariableDTO(this.change2TemplateVariableDTO(changeDto.getEno(), changeDto.getChangeAction()));
-            nd.setNoticeRuleNo(NOTICE_NO_TC2);
+            final NoticeInfoDTO ndAction = new NoticeInfoDTO();
+            ndAction.setTemplateVariableDTO(this.change2TemplateVariableDTO(changeDto.getEno(), changeDto.getChangeAction()));
+            ndAction.setNoticeRuleNo(NOTICE_NO_TC2);
             //创建change变更发布Notice通知
             new Thread() {
                 public void run() {
-                    noticeRuleService.commonNotice(nd);
+                    noticeRuleService.commonNotice(ndAction);
                 }
             }.start();
         }
@@ -652,14 +653,14 @@ public class ChangeService implements IChangeService {
 
         if (changeDto.getCategoryNo() != null) {
             EventCategory eventCategory = change.getEventCategory();
-            //原分类有编码规则时，用该规则替换编号前缀
-            if (eventCategory != null && StringUtils.hasText(eventCategory.getCategoryCodeRule())) {
+            EventCategory category = (EventCategory) categoryDAO.findById(changeDto.getCategoryNo());
+            //已有分类且新分类有编码规则时，用新分类的规则替换编号前缀
+            if (eventCategory != null && category != null && StringUtils.hasText(category.getCategoryCodeRule())) {
                 String eventCode = change.getChangeNo();
-                eventCode = eventCode.replaceAll(eventCode.substring(0, eventCode.lastIndexOf("-")), eventCategory.getCategoryCodeRule());
+                eventCode = eventCode.replaceAll(eventCode.substring(0, eventCode.lastIndexOf("-")), category.getCategoryCodeRule());
                 change.setChangeNo(eventCode);
             }
 
-            EventCategory category = (EventCategory) categoryDAO.findById(changeDto.getCategoryNo());
             change.setCategory(category);
             change.setEventCategory(category);
         } else {
@@ -1278,9 +1279,9 @@ public class ChangeService implements IChangeService {
             Changes change = (Changes) changeDAO.findById(changeId);
             for (Long id : enos) {
                 Problems problem = (Problems) problemDAO.findById(id);
-                if (change.getRelatedRequest() == null) {
-                    change.getRelatedProblems().add(problem);
-                } else if (change.getRelatedRequest() != null
+                if (change.getRelatedProblems() == null) {
+                    change.setRelatedProblems(new ArrayList<Problems>(Arrays.asList(problem)));
+                } else if (change.getRelatedProblems() != null
                         && !change.getRelatedProblems().contains(problem)) {
                     change.getRelatedProblems().add(problem);
                 }
@@ -1372,7 +1373,7 @@ public class ChangeService implements IChangeService {
         return p;
     }
 
-    private InputStream exportData(PageDTO p, String unAtt) {
+    private synchronized InputStream exportData(PageDTO p, String unAtt) {
         String AttachmentName = "";
         StringWriter sw = new StringWriter();
         CSVWriter csvw = new CSVWriter(sw);
@@ -1484,7 +1485,7 @@ public class ChangeService implements IChangeService {
         Long tday = null;
         Long thour = null;
         Long tminutes = null;
-        if (item.getPlanEndTime() != null) {
+        if (item.getPlanStartTime() != null && item.getPlanEndTime() != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(item.getPlanStartTime());
             Long data1 = calendar.getTimeInMillis();
@@ -1654,7 +1655,7 @@ public class ChangeService implements IChangeService {
         templateVariableDTO.setStatusName(changeDetailsDTO.getStatusName());
         templateVariableDTO.setTechnicianName(changeDetailsDTO.getTechnicianName());
         templateVariableDTO.setSeriousnessName(changeDetailsDTO.getSeriousnessName());
-        templateVariableDTO.setAssigneeGroupName(changeDetailsDTO.getAssignee());
+        templateVariableDTO.setAssigneeGroupName(changeDetailsDTO.getOrgName());
         templateVariableDTO.setAssigneeName(changeDetailsDTO.getAssignee());
         return templateVariableDTO;
 

@@ -10,6 +10,8 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.lantavio.common.config.autoComplete.dto.AutoCompleteDTO;
 import com.lantavio.common.dto.PageDTO;
 import com.lantavio.common.jbpm.JbpmFacade;
+import com.lantavio.common.noticeRule.dto.NoticeInfoDTO;
+import com.lantavio.common.noticeRule.service.INoticeRuleService;
 import com.lantavio.common.tools.dto.HistoryRecordDTO;
 import com.lantavio.itsm.change.dao.IApproveCommentDAO;
 import com.lantavio.itsm.change.dto.ApproveCommentDTO;
@@ -21,6 +23,7 @@ import com.lantavio.itsm.change.dto.ChangeGridDTO;
 import com.lantavio.itsm.change.dto.ChangeQueryDTO;
 import com.lantavio.itsm.change.entity.ApproveComment;
 import com.lantavio.itsm.change.service.IApproveCommentService;
+import com.lantavio.itsm.change.service.IChangeService;
 import com.lantavio.itsm.itsop.itsopuser.dto.CustomerDataCountDTO;
 
 import java.io.InputStream;
@@ -30,6 +33,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import javax.sql.DataSource;
 
@@ -43,6 +47,10 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Every job of the change module through ChangeAction, which the program's context creates and
@@ -82,6 +90,10 @@ public class ChangeActionTest {
     private IApproveCommentDAO approveCommentDAO;
     @Autowired
     private DataSource dataSource;
+    @Autowired
+    private IChangeService changeService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     private ChangeAction action() {
         return context.getAutowireCapableBeanFactory().createBean(ChangeAction.class);
@@ -180,6 +192,40 @@ public class ChangeActionTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from HistoryRecord where eno = ?", Integer.class, eno));
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("select count(*) from EventAttachment where eno = ?", Integer.class, eno));
         assertTrue(greenMail.waitForIncomingEmail(5000, 2));
+    }
+
+    @Test
+    public void saveChangeWithAnActionSendsEachNoticeUnderItsOwnRule() throws Exception {
+        Object service = AopTestUtils.getUltimateTargetObject(changeService);
+        Object mailer = ReflectionTestUtils.getField(service, "noticeRuleService");
+        final CountDownLatch saved = new CountDownLatch(1);
+        final List<String> rules = Collections.synchronizedList(new ArrayList<String>());
+        ReflectionTestUtils.setField(service, "noticeRuleService", new INoticeRuleService() {
+            public void commonNotice(NoticeInfoDTO notice) {
+                try {
+                    saved.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                rules.add(notice.getNoticeRuleNo());
+            }
+        });
+        try {
+            ChangeDTO dto = new ChangeDTO();
+            dto.setEtitle("Upgrade flumnotice");
+            dto.setCreator("admin");
+            dto.setCompanyNo(COMPANY);
+            dto.setAction("conflict");
+            changeService.saveChange(dto);
+            saved.countDown();
+            for (int wait = 0; rules.size() < 3 && wait < 50; wait++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            ReflectionTestUtils.setField(service, "noticeRuleService", mailer);
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("notice_change_14", "change_conflict_notice", "notice_change_12")),
+                new HashSet<String>(rules));
     }
 
     @Test
@@ -328,14 +374,25 @@ public class ChangeActionTest {
         assertEquals(0, action.getPagesDTO().getTotalSize());
         action.getChangeRelatedProblem();
         assertEquals(0, action.getPagesDTO().getTotalSize());
+
+        // a change saved in the same transaction has no problem list yet; the same problem twice is added once
+        new TransactionTemplate(transactionManager).execute(status -> {
+            action.setEno(save("Upgrade flumrelated again"));
+            action.setIds(new Long[] {2L, 2L});
+            assertEquals("success", action.addChangeRelatedProblem());
+            action.getChangeRelatedProblem();
+            assertEquals(1, action.getPagesDTO().getTotalSize());
+            return null;
+        });
     }
 
     @Test
     public void exportWritesTheChangesWithWorkTimeCostAndAttachments() {
         Long eno = save("Upgrade flumexport");
         String changeNo = details(eno).getChangeNo();
-        new JdbcTemplate(dataSource).update(
-                "insert into Cost (eno, eventType, actualTime, totalFees) values (?, 'itsm.change', 1500, 12.5)", eno);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("insert into Cost (eno, eventType, actualTime, totalFees) values (?, 'itsm.change', 1500, 12.5)", eno);
+        jdbc.update("update Changes set planEndTime = current_timestamp where eno = ?", eno);
         ChangeAction action = action();
         ChangeQueryDTO query = new ChangeQueryDTO();
         query.setEtitle("flumexport");

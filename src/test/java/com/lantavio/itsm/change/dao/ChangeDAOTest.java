@@ -122,6 +122,10 @@ public class ChangeDAOTest {
         query.setAssigneeName("tech");
         query.setAssigneeFullName("Tom Tech");
         assertEquals(Arrays.asList(a, b), find(query));
+        query.setAssigneeFullName(null);
+        query.setCountQuery("assignToMeChange");
+        query.setCreator("tech");
+        assertEquals(Arrays.asList(a, b), find(query));
 
         query = query();
         query.setEndTime(time("2026-12-01 00:00"));
@@ -145,7 +149,13 @@ public class ChangeDAOTest {
         assertEquals(Integer.valueOf(1), counts.getMyCloseChange());
         assertEquals(Integer.valueOf(2), counts.getNotResolveChange());
         assertEquals(Integer.valueOf(1), counts.getCloseChange());
+        assertEquals(Integer.valueOf(2), counts.getNotAssigneeChange());
         assertEquals(Integer.valueOf(1), counts.getAssignMyChange());
+
+        query.setCompanyNos(new Long[0]);
+        counts = changeDAO.countChange(query);
+        assertEquals(Integer.valueOf(0), counts.getCountAllChanges());
+        assertEquals(Integer.valueOf(1), counts.getMyNotResolveChange());
     }
 
     @Test
