@@ -1281,8 +1281,7 @@ public class ChangeService implements IChangeService {
                 Problems problem = (Problems) problemDAO.findById(id);
                 if (change.getRelatedProblems() == null) {
                     change.setRelatedProblems(new ArrayList<Problems>(Arrays.asList(problem)));
-                } else if (change.getRelatedProblems() != null
-                        && !change.getRelatedProblems().contains(problem)) {
+                } else if (!change.getRelatedProblems().contains(problem)) {
                     change.getRelatedProblems().add(problem);
                 }
             }
