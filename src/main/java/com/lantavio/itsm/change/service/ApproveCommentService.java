@@ -1,7 +1,6 @@
 package com.lantavio.itsm.change.service;
 
 import com.lantavio.common.security.dao.IUserDAO;
-import com.lantavio.common.security.entity.User;
 import com.lantavio.itsm.change.dao.IApproveCommentDAO;
 import com.lantavio.itsm.change.dto.ApproveCommentDTO;
 import com.lantavio.itsm.change.entity.ApproveComment;
@@ -26,7 +25,7 @@ public class ApproveCommentService implements IApproveCommentService {
         // Only a non-null approverNo triggers a user lookup. Otherwise the approver stays as
         // dto2entity left it.
         if(dto.getApproverNo() != null)
-        ac.setApprover((User)userDAO.findById(dto.getApproverNo()));
+        ac.setApprover(userDAO.findById(dto.getApproverNo()));
         approveCommenDAO.save(ac);
     }
 
@@ -37,7 +36,7 @@ public class ApproveCommentService implements IApproveCommentService {
         ApproveComment ac = new ApproveComment();
         ApproveCommentDTO.dto2entity(dto,ac);
         if(dto.getApproverNo() != null)
-            ac.setApprover((User)userDAO.findById(dto.getApproverNo()));
+            ac.setApprover(userDAO.findById(dto.getApproverNo()));
         else
           ac.setApprover(null);
         approveCommenDAO.merge(ac);
@@ -50,7 +49,7 @@ public class ApproveCommentService implements IApproveCommentService {
         if(ids != null){
             List<ApproveComment> acs = new ArrayList<ApproveComment>();
             for(Long id : ids){
-                ApproveComment ac = (ApproveComment)approveCommenDAO.findById(id);
+                ApproveComment ac = approveCommenDAO.findById(id);
                 acs.add(ac);
             }
             approveCommenDAO.deleteAll(acs);

@@ -233,7 +233,7 @@ public class ChangeService implements IChangeService {
         User user = userDAO.findUniqueBy("loginName", changeDto.getCreator());
         change.setCreatedBy(user);
         change.setCreateTime(new Date());
-        change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_NEW));
+        change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_NEW));
 
         changeDAO.save(change);
 
@@ -256,7 +256,7 @@ public class ChangeService implements IChangeService {
 
         Map variables = new HashMap();
         variables.put("dto", changeDto);
-        ProcessUse pree = (ProcessUse) processUseDAO.findUniqueBy("useName", PROCESS_USE);
+        ProcessUse pree = processUseDAO.findUniqueBy("useName", PROCESS_USE);
         try {
             String pid = jbpmFacade.startProcessAndNext(pree.getChangeProcessKey(), variables);
             change.setPid(pid);
@@ -339,7 +339,7 @@ public class ChangeService implements IChangeService {
         dto2entity(changeDto, change);
         if (changeDto.getOrgNo() != null) {
             change.setAssigneeGroup(
-                    (Organization) organizationDAO.findById(changeDto.getOrgNo()));
+                    organizationDAO.findById(changeDto.getOrgNo()));
         }
         changeDAO.merge(change);
         //变更历史记录
@@ -496,7 +496,7 @@ public class ChangeService implements IChangeService {
         //获取公司名
         Long companyNo = change.getCompanyNo();
         if (null != companyNo && companyNo > 0) {
-            Organization org = (Organization) organizationDAO.findById(companyNo);
+            Organization org = organizationDAO.findById(companyNo);
             if (null != org) {
                 changeDto.setCompanyName(org.getOrgName());
                 changeDto.setCompanyNo(org.getOrgNo());
@@ -570,7 +570,7 @@ public class ChangeService implements IChangeService {
         //获取公司名
         Long companyNo = entity.getCompanyNo();
         if (null != companyNo && companyNo > 0) {
-            Organization org = (Organization) organizationDAO.findById(companyNo);
+            Organization org = organizationDAO.findById(companyNo);
             if (null != org) {
                 dto.setCompanyName(org.getOrgName());
                 dto.setCompanyNo(org.getOrgNo());
@@ -616,44 +616,44 @@ public class ChangeService implements IChangeService {
         }
 
         if (changeDto.getTechnicianNo() != null) {
-            change.setTechnician((User) userDAO.findById(changeDto.getTechnicianNo()));
+            change.setTechnician(userDAO.findById(changeDto.getTechnicianNo()));
         } else {
             change.setTechnician(null);
         }
 
         if (changeDto.getOrgNo() != null) {
-            change.setAssigneeGroup((Organization) organizationDAO.findById(changeDto.getOrgNo()));
+            change.setAssigneeGroup(organizationDAO.findById(changeDto.getOrgNo()));
         } else {
             change.setAssigneeGroup(null);
         }
 
         if (changeDto.getEffectRangeNo() != null) {
-            change.setEffectRange((DataDictionaryItems) dataDictionaryItemsDAO.findById(changeDto.getEffectRangeNo()));
+            change.setEffectRange(dataDictionaryItemsDAO.findById(changeDto.getEffectRangeNo()));
         } else {
             change.setEffectRange(null);
         }
 
         if (changeDto.getPriorityNo() != null) {
-            change.setPriority((DataDictionaryItems) dataDictionaryItemsDAO.findById(changeDto.getPriorityNo()));
+            change.setPriority(dataDictionaryItemsDAO.findById(changeDto.getPriorityNo()));
         } else {
             change.setPriority(null);
         }
 
         if (changeDto.getSeriousnessNo() != null) {
-            change.setSeriousness((DataDictionaryItems) dataDictionaryItemsDAO.findById(changeDto.getSeriousnessNo()));
+            change.setSeriousness(dataDictionaryItemsDAO.findById(changeDto.getSeriousnessNo()));
         } else {
             change.setSeriousness(null);
         }
 
         if (changeDto.getStatusNo() != null) {
-            change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findById(changeDto.getStatusNo()));
+            change.setStatus(dataDictionaryItemsDAO.findById(changeDto.getStatusNo()));
         } else {
             change.setStatus(null);
         }
 
         if (changeDto.getCategoryNo() != null) {
             EventCategory eventCategory = change.getEventCategory();
-            EventCategory category = (EventCategory) categoryDAO.findById(changeDto.getCategoryNo());
+            EventCategory category = categoryDAO.findById(changeDto.getCategoryNo());
             //已有分类且新分类有编码规则时，用新分类的规则替换编号前缀
             if (eventCategory != null && category != null && StringUtils.hasText(category.getCategoryCodeRule())) {
                 String eventCode = change.getChangeNo();
@@ -698,7 +698,7 @@ public class ChangeService implements IChangeService {
         }
 
         if (changeDto.getChangeObjectNo() != null) {
-            change.setChangeObject((CICategory) cicategoryDAO.findById(changeDto.getChangeObjectNo()));
+            change.setChangeObject(cicategoryDAO.findById(changeDto.getChangeObjectNo()));
         } else {
             change.setChangeObject(null);
         }
@@ -725,11 +725,11 @@ public class ChangeService implements IChangeService {
         if (acDto == null || acDto.getCabMemberId() == null || acDto.getCabMemberId().length <= 0 || acDto.getEno() == null) {
             return;
         }
-        Changes change = (Changes) changeDAO.findById(acDto.getEno());
+        Changes change = changeDAO.findById(acDto.getEno());
         for (Long cabMemberId : acDto.getCabMemberId()) {
             if (change.getApproveComments() == null) {
                 ApproveComment ac = new ApproveComment();
-                CABMember cabMember = (CABMember) cabMemberDAO.findById(cabMemberId);
+                CABMember cabMember = cabMemberDAO.findById(cabMemberId);
                 if (cabMember != null && cabMember.getApprovalMember() != null) {
                     ac.setApprover(cabMember.getApprovalMember());
                 }
@@ -742,7 +742,7 @@ public class ChangeService implements IChangeService {
                 change.setApproveComments(cms);
             } else {
                 boolean result = true;
-                CABMember cabMembers = (CABMember) cabMemberDAO.findById(cabMemberId);
+                CABMember cabMembers = cabMemberDAO.findById(cabMemberId);
                 if (change.getApproveComments() != null) {
                     for (ApproveComment aco : change.getApproveComments()) {
                         if (aco.getApprover().getUserId() == cabMembers.getApprovalMember().getUserId()) {
@@ -777,7 +777,7 @@ public class ChangeService implements IChangeService {
 
     @Transactional
     public void deleteApproveComment(Long changeId, Long[] ids) {
-        Changes change = (Changes) changeDAO.findById(changeId);
+        Changes change = changeDAO.findById(changeId);
         if (ids != null && ids.length > 0) {
             List<ApproveComment> acs = new ArrayList<ApproveComment>();
             for (Long id : ids) {
@@ -922,8 +922,8 @@ public class ChangeService implements IChangeService {
             assigneeTechnicianAction(changeDto);
         }
         if (changeDto.getChangeAction().equals("startChangePlan")) {
-            Changes change = (Changes) changeDAO.findById(changeDto.getEno());
-            change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_PLAN));
+            Changes change = changeDAO.findById(changeDto.getEno());
+            change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_PLAN));
             if (change.getActualStartTime() == null) {
                 change.setActualStartTime(new Date());
             }
@@ -939,8 +939,8 @@ public class ChangeService implements IChangeService {
             memberApproverAction(changeDto, acDto);
         }
         if (changeDto.getChangeAction().equals("implementComplete")) {
-            Changes change = (Changes) changeDAO.findById(changeDto.getEno());
-            change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_REVIEW));
+            Changes change = changeDAO.findById(changeDto.getEno());
+            change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_REVIEW));
             changeDAO.merge(change);
             processNext(changeDto.getPid(), "复审");
         }
@@ -948,8 +948,8 @@ public class ChangeService implements IChangeService {
             reviewAction(changeDto);
         }
         if (changeDto.getChangeAction().equals("reopen")) {
-            Changes change = (Changes) changeDAO.findById(changeDto.getEno());
-            change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_NEW));
+            Changes change = changeDAO.findById(changeDto.getEno());
+            change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_NEW));
             if (change.getTechnician() != null) {
                 changeDto.setTechnicianName(change.getTechnician().getLoginName());
             }
@@ -957,7 +957,7 @@ public class ChangeService implements IChangeService {
 
             Map variables = new HashMap();
             variables.put("dto", changeDto);
-            ProcessUse pree = (ProcessUse) processUseDAO.findUniqueBy("useName", PROCESS_USE);
+            ProcessUse pree = processUseDAO.findUniqueBy("useName", PROCESS_USE);
             String pid = jbpmFacade.startProcessAndNext(pree.getChangeProcessKey(), variables);
             change.setPid(pid);
             change.setActualStartTime(null);
@@ -984,10 +984,10 @@ public class ChangeService implements IChangeService {
     @Transactional
     public void assigneeTechnicianAction(ChangeDTO changeDto) {
         if (changeDto.getEno() != null) {
-            Changes change = (Changes) changeDAO.findById(changeDto.getEno());
+            Changes change = changeDAO.findById(changeDto.getEno());
             if (changeDto.getTechnicianNo() != null) {
                 change.setTechnician(
-                        (User) userDAO.findById(changeDto.getTechnicianNo()));
+                        userDAO.findById(changeDto.getTechnicianNo()));
             }
             if (change.getActualStartTime() == null) {
                 change.setActualStartTime(new Date());
@@ -995,7 +995,7 @@ public class ChangeService implements IChangeService {
 
             if (changeDto.getOrgNo() != null) {
                 change.setAssigneeGroup(
-                        (Organization) organizationDAO.findById(changeDto.getOrgNo()));
+                        organizationDAO.findById(changeDto.getOrgNo()));
             } else {
                 change.setAssigneeGroup(null);
             }
@@ -1022,8 +1022,8 @@ public class ChangeService implements IChangeService {
      */
     @Transactional
     public void submitApproverAction(ChangeDTO changeDto) {
-        Changes change = (Changes) changeDAO.findById(changeDto.getEno());
-        change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_APPROVAL));
+        Changes change = changeDAO.findById(changeDto.getEno());
+        change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_APPROVAL));
         changeDAO.merge(change);
 
         ChangeDTO dto = new ChangeDTO();
@@ -1065,8 +1065,8 @@ public class ChangeService implements IChangeService {
      */
     @Transactional
     public void startImplement(ChangeDTO changeDto) {
-        Changes change = (Changes) changeDAO.findById(changeDto.getEno());
-        change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
+        Changes change = changeDAO.findById(changeDto.getEno());
+        change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
         processNext(changeDto.getPid(), "开始实施");
         changeDAO.merge(change);
     }
@@ -1077,9 +1077,9 @@ public class ChangeService implements IChangeService {
      */
     @Transactional
     public void memberApproverAction(ChangeDTO changeDto, ApproveCommentDTO acDto) {
-        Changes change = (Changes) changeDAO.findById(changeDto.getEno());
+        Changes change = changeDAO.findById(changeDto.getEno());
         if (acDto.getApprover() != null) {
-            User user = (User) userDAO.findUniqueBy("loginName", acDto.getApprover());
+            User user = userDAO.findUniqueBy("loginName", acDto.getApprover());
             if (change.getApproveComments() != null) {
                 for (ApproveComment ac : change.getApproveComments()) {
                     if (ac.getApprover().getUserId() == user.getUserId()) {
@@ -1094,7 +1094,7 @@ public class ChangeService implements IChangeService {
         if (change.getApproveComments() != null) {
             if (ifApproverAllDo(change.getApproveComments())) {
                 if (ifApproverAllPass(change.getApproveComments())) {
-                    change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
+                    change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
                 } else {
                     for (ApproveComment ac : change.getApproveComments()) {
                         ac.setAgreed(null);
@@ -1102,7 +1102,7 @@ public class ChangeService implements IChangeService {
                         ac.setComment(null);
                         approveCommentDAO.merge(ac);
                     }
-                    change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_PLAN));
+                    change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_PLAN));
                 }
             }
             ChangeDTO dto = new ChangeDTO();
@@ -1140,11 +1140,11 @@ public class ChangeService implements IChangeService {
      * 复审：关闭或退回实施
      */
     public void reviewAction(ChangeDTO changeDto) {
-        Changes change = (Changes) changeDAO.findById(changeDto.getEno());
+        Changes change = changeDAO.findById(changeDto.getEno());
         if (changeDto.getAction() != null) {
             if (changeDto.getAction().equals("close")) {
                 change.setChangeEnd(true);
-                change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_CLOSE));
+                change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_CLOSE));
                 change.setActualEndTime(new Date());
                 changeDAO.merge(change);
                 processNext(changeDto.getPid(), "结束");
@@ -1181,7 +1181,7 @@ public class ChangeService implements IChangeService {
                 }.start();
 
             } else if (changeDto.getAction().equals("goBack")) {
-                change.setStatus((DataDictionaryItems) dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
+                change.setStatus(dataDictionaryItemsDAO.findUniqueBy("dno", CHANGE_IMPLEMENT));
                 processNext(changeDto.getPid(), "退回变更实施");
             }
         }
@@ -1203,7 +1203,7 @@ public class ChangeService implements IChangeService {
     @Transactional
     public boolean changeApproveMemberExist(ChangeDTO changeDTO) {
         if (changeDTO.getEno() != null) {
-            Changes change = (Changes) changeDAO.findById(changeDTO.getEno());
+            Changes change = changeDAO.findById(changeDTO.getEno());
             if (change.getApproveComments().isEmpty()) {
                 return false;
             } else {
@@ -1241,10 +1241,10 @@ public class ChangeService implements IChangeService {
     @Transactional
     public void addRelatedRequest(Long changeId, Long[] enos) {
         if (changeId != null && enos != null) {
-            Changes change = (Changes) changeDAO.findById(changeId);
+            Changes change = changeDAO.findById(changeId);
             List<Request> requests = new ArrayList<Request>();
             for (Long id : enos) {
-                Request request = (Request) requestDAO.findById(id);
+                Request request = requestDAO.findById(id);
                 requests.add(request);
                 if (change.getRelatedRequest() != null
                         && !change.getRelatedRequest().contains(request)) {
@@ -1260,10 +1260,10 @@ public class ChangeService implements IChangeService {
     @Transactional
     public void deleteRelatedRequest(Long changeId, Long[] enos) {
         if (changeId != null) {
-            Changes change = (Changes) changeDAO.findById(changeId);
+            Changes change = changeDAO.findById(changeId);
             if (change.getRelatedRequest() != null && enos != null) {
                 for (Long id : enos) {
-                    Request request = (Request) requestDAO.findById(id);
+                    Request request = requestDAO.findById(id);
                     if (change.getRelatedRequest().contains(request)) {
                         change.getRelatedRequest().remove(request);
                     }
@@ -1276,9 +1276,9 @@ public class ChangeService implements IChangeService {
     @Transactional
     public void addRelatedProblem(Long changeId, Long[] enos) {
         if (changeId != null && enos != null && enos.length > 0) {
-            Changes change = (Changes) changeDAO.findById(changeId);
+            Changes change = changeDAO.findById(changeId);
             for (Long id : enos) {
-                Problems problem = (Problems) problemDAO.findById(id);
+                Problems problem = problemDAO.findById(id);
                 if (change.getRelatedProblems() == null) {
                     change.setRelatedProblems(new ArrayList<Problems>(Arrays.asList(problem)));
                 } else if (!change.getRelatedProblems().contains(problem)) {
@@ -1291,7 +1291,7 @@ public class ChangeService implements IChangeService {
     @Transactional
     public void deleteRelatedProblem(Long changeId, Long[] enos) {
         if (changeId != null && enos != null && enos.length > 0) {
-            Changes change = (Changes) changeDAO.findById(changeId);
+            Changes change = changeDAO.findById(changeId);
             for (Long id : enos) {
                 change.getRelatedProblems().remove(problemDAO.findById(id));
             }
@@ -1300,7 +1300,7 @@ public class ChangeService implements IChangeService {
 
     @Transactional
     public PageDTO getChangeRelatedRequest(Long changeId, int page, int limit) {
-        Changes change = (Changes) changeDAO.findById(changeId);
+        Changes change = changeDAO.findById(changeId);
         PageDTO p = new PageDTO();
         if (change.getRelatedRequest() != null && change.getRelatedRequest().size() > 0) {
             int totalSize = change.getRelatedRequest().size();
@@ -1317,25 +1317,25 @@ public class ChangeService implements IChangeService {
             List<RelatedRequestGridDTO> dtos = new ArrayList<RelatedRequestGridDTO>();
             for (int i = start; i <= end; i++) {
                 RelatedRequestGridDTO dto = new RelatedRequestGridDTO();
-                dto.setEno((change.getRelatedRequest().get(i)).getEno());
-                if ((change.getRelatedRequest().get(i)).getRequestCategory() != null) {
-                    dto.setEcategoryName((change.getRelatedRequest().get(i)).getRequestCategory().getEventName());
+                dto.setEno(change.getRelatedRequest().get(i).getEno());
+                if (change.getRelatedRequest().get(i).getRequestCategory() != null) {
+                    dto.setEcategoryName(change.getRelatedRequest().get(i).getRequestCategory().getEventName());
                 }
-                dto.setEtitle((change.getRelatedRequest().get(i)).getEtitle());
-                dto.setRequestCode((change.getRelatedRequest().get(i)).getRequestCode());
-                if ((change.getRelatedRequest().get(i)).getCreatedBy() != null) {
-                    dto.setCreatedByName((change.getRelatedRequest().get(i)).getCreatedBy().getLoginName());
+                dto.setEtitle(change.getRelatedRequest().get(i).getEtitle());
+                dto.setRequestCode(change.getRelatedRequest().get(i).getRequestCode());
+                if (change.getRelatedRequest().get(i).getCreatedBy() != null) {
+                    dto.setCreatedByName(change.getRelatedRequest().get(i).getCreatedBy().getLoginName());
                 }
-                if ((change.getRelatedRequest().get(i)).getAssignee() != null) {
-                    dto.setAssigneeName((change.getRelatedRequest().get(i)).getAssignee().getLoginName());
+                if (change.getRelatedRequest().get(i).getAssignee() != null) {
+                    dto.setAssigneeName(change.getRelatedRequest().get(i).getAssignee().getLoginName());
                 }
-                if ((change.getRelatedRequest().get(i)).getPriority() != null) {
-                    dto.setPriorityName((change.getRelatedRequest().get(i)).getPriority().getDname());
+                if (change.getRelatedRequest().get(i).getPriority() != null) {
+                    dto.setPriorityName(change.getRelatedRequest().get(i).getPriority().getDname());
                 }
-                if ((change.getRelatedRequest().get(i)).getStatus() != null) {
-                    dto.setStatusName((change.getRelatedRequest().get(i)).getStatus().getDname());
+                if (change.getRelatedRequest().get(i).getStatus() != null) {
+                    dto.setStatusName(change.getRelatedRequest().get(i).getStatus().getDname());
                 }
-                dto.setCreatedOn((change.getRelatedRequest().get(i)).getCreatedOn());
+                dto.setCreatedOn(change.getRelatedRequest().get(i).getCreatedOn());
                 dtos.add(dto);
             }
             p.setData(dtos);
@@ -1346,7 +1346,7 @@ public class ChangeService implements IChangeService {
 
     @Transactional
     public PageDTO getChangeRelatedProblem(Long changeId, int page, int limit) {
-        Changes change = (Changes) changeDAO.findById(changeId);
+        Changes change = changeDAO.findById(changeId);
         PageDTO p = new PageDTO();
         if (change.getRelatedProblems() != null && change.getRelatedProblems().size() > 0) {
             int totalSize = change.getRelatedProblems().size();
@@ -1363,7 +1363,7 @@ public class ChangeService implements IChangeService {
             List<ProblemGridDTO> dtos = new ArrayList<ProblemGridDTO>();
             for (int i = start; i <= end; i++) {
                 ProblemGridDTO dto = new ProblemGridDTO();
-                ProblemGridDTO.entity2dto((change.getRelatedProblems().get(i)), dto);
+                ProblemGridDTO.entity2dto(change.getRelatedProblems().get(i), dto);
                 dtos.add(dto);
             }
             p.setData(dtos);
@@ -1463,7 +1463,7 @@ public class ChangeService implements IChangeService {
         CompassHit[] hit = csr.getHits();
         for (int i = 0; i < hit.length; i++) {
             Changes entity = (Changes) hit[i].data();
-            Changes newChanges = (Changes) changeDAO.findById(entity.getEno());
+            Changes newChanges = changeDAO.findById(entity.getEno());
             data.add(newChanges);
         }
         changes.setData(data);
@@ -1595,7 +1595,7 @@ public class ChangeService implements IChangeService {
             CompassHit[] hit = csr.getHits();
             for (int i = 0; i < hit.length; i++) {
                 Changes entity = (Changes) hit[i].data();
-                Changes newChanges = (Changes) changeDAO.findById(entity.getEno());
+                Changes newChanges = changeDAO.findById(entity.getEno());
                 if (newChanges != null) {
                     ChangeGridDTO dto = new ChangeGridDTO();
                     entity2dto(newChanges, dto);
@@ -1687,7 +1687,7 @@ public class ChangeService implements IChangeService {
         List<CustomerDataCountDTO> countsDTO = new ArrayList<CustomerDataCountDTO>();
         for (Long cno : companyNos) {
             CustomerDataCountDTO countDTO = new CustomerDataCountDTO();
-            Organization org = (Organization) organizationDAO.findById(cno);
+            Organization org = organizationDAO.findById(cno);
             countDTO.setOrgNo(org.getOrgNo());
             countDTO.setOrgName(org.getOrgName());
             countDTO.setTotal(countResult(cno));
@@ -1704,7 +1704,7 @@ public class ChangeService implements IChangeService {
             for (Long ciId : ciIds) {
                 Integer count = changeDAO.statCiChangeConflict(ciId);
                 if (count > 0) {
-                    CI ci = (CI) ciDAO.findById(ciId);
+                    CI ci = ciDAO.findById(ciId);
                     result.append(ci.getCiname() + ":[" + count + "]<br>");
                 }
                 if (count >= 2) {
