@@ -336,7 +336,7 @@ public class ChangeAction extends ActionSupport {
      */
     public String findPagerChangeByCustomFilter() {
         int start = (page - 1) * rows;
-        pagesDTO = changeService.findChangePagerByCustomtFilter(queryDTO, start, rows, sidx, sord);
+        pagesDTO = changeService.findChangePagerByCustomFilter(queryDTO, start, rows, sidx, sord);
         pagesDTO.setPage(page);
         pagesDTO.setRows(rows);
         return SUCCESS;

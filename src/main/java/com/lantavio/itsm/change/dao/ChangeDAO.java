@@ -273,23 +273,23 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 	}
 
 	// 最后一个变更编号
-	public static Integer latesChangeNo = 0;
+	public static Integer latestChangeNo = 0;
 
-	public void setLatesChangeNo(Integer no) {
+	public void setLatestChangeNo(Integer no) {
 		synchronized (this) {
-			latesChangeNo = no;
+			latestChangeNo = no;
 		}
 	}
 
 	public void increment() {
 		synchronized (this) {
-			latesChangeNo += 1;
+			latestChangeNo += 1;
 		}
 	}
 
 	public Integer getLatestChangeNo() {
 		synchronized (this) {
-			return latesChangeNo;
+			return latestChangeNo;
 		}
 	}
 
@@ -298,7 +298,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 	 * digits. For example, a count of 7 with no rule gives "Change-" + yyyyMMdd + "00007". Counts
 	 * above 99999 are not cut, so they produce more digits.
 	 */
-	public String dayChangeCoun(String categoryCodeRule) {
+	public String dayChangeCount(String categoryCodeRule) {
 		EventCountDTO dto = new EventCountDTO();
 		dto.setType("itsm.change");
 		// 获取变更数量进行自增
@@ -401,11 +401,11 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 				.size());
 
 		// The assigned-to-me count uses the same company list, passed as a list parameter.
-		DetachedCriteria dc5 = DetachedCriteria.forClass(Changes.class);
-		dc5.add(Restrictions.in("companyNo", companyNos));
-		dc5.createAlias("technician", "tc").add(
+		DetachedCriteria dc = DetachedCriteria.forClass(Changes.class);
+		dc.add(Restrictions.in("companyNo", companyNos));
+		dc.createAlias("technician", "tc").add(
 				Restrictions.eq("tc.loginName", queryDTO.getCreator()));
-		crDTO.setAssignMyChange(super.statCriteria(dc5));
+		crDTO.setAssignMyChange(super.statCriteria(dc));
 
 		return crDTO;
 	}

@@ -19,7 +19,7 @@ public interface IChangeDAO extends IEntityDAO<Changes> {
 	/**
 	 * Returns a new change number built from the category rule prefix, date and count.
 	 */
-	String dayChangeCoun(String categoryCodeRule);
+	String dayChangeCount(String categoryCodeRule);
 
 	public ChangeCountResultDTO countChange(ChangeQueryDTO queryDTO);
 

@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class ApproveCommentService implements IApproveCommentService {
 
     @Autowired
-    private IApproveCommentDAO approveCommenDAO;
+    private IApproveCommentDAO approveCommentDAO;
 
     @Autowired
     private IUserDAO userDAO;
@@ -26,7 +26,7 @@ public class ApproveCommentService implements IApproveCommentService {
         // dto2entity left it.
         if(dto.getApproverNo() != null)
         ac.setApprover(userDAO.findById(dto.getApproverNo()));
-        approveCommenDAO.save(ac);
+        approveCommentDAO.save(ac);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ApproveCommentService implements IApproveCommentService {
             ac.setApprover(userDAO.findById(dto.getApproverNo()));
         else
           ac.setApprover(null);
-        approveCommenDAO.merge(ac);
+        approveCommentDAO.merge(ac);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class ApproveCommentService implements IApproveCommentService {
         if(ids != null){
             List<ApproveComment> acs = new ArrayList<ApproveComment>();
             for(Long id : ids){
-                ApproveComment ac = approveCommenDAO.findById(id);
+                ApproveComment ac = approveCommentDAO.findById(id);
                 acs.add(ac);
             }
-            approveCommenDAO.deleteAll(acs);
+            approveCommentDAO.deleteAll(acs);
         }
     }
 

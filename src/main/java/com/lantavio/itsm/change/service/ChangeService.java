@@ -151,7 +151,7 @@ public class ChangeService implements IChangeService {
     private final static String NOTICE_NO_APPROVE_REFUSE = "notice_change_15";
     private final static String NOTICE_NO_CLOSE = "notice_change_16";
     private final static String NOTICE_NO_CLOSE_CMDB = "notice_change_17";
-    private final static String NOTICE_NO_TC2 = "change_conflict_notice";
+    private final static String NOTICE_NO_CONFLICT = "change_conflict_notice";
     private final static String CHANGE_IMPLEMENT = "change_implement";
     private final static String CHANGE_NEW = "change_new";
     private final static String CHANGE_APPROVAL = "change_approval";
@@ -181,13 +181,13 @@ public class ChangeService implements IChangeService {
 
         PageDTO pageDto = changeDAO.findPagerChange(qdto, start, limit, sidx, sord);
         List<Changes> changes = (List<Changes>) pageDto.getData();
-        List<ChangeGridDTO> girds = new ArrayList<ChangeGridDTO>(changes.size());
+        List<ChangeGridDTO> grids = new ArrayList<ChangeGridDTO>(changes.size());
         for (Changes entity : changes) {
             ChangeGridDTO dto = new ChangeGridDTO();
             entity2dto(entity, dto);
-            girds.add(dto);
+            grids.add(dto);
         }
-        pageDto.setData(girds);
+        pageDto.setData(grids);
         return pageDto;
     }
 
@@ -205,16 +205,16 @@ public class ChangeService implements IChangeService {
     }
 
     @Transactional
-    public PageDTO findChangePagerByCustomtFilter(ChangeQueryDTO qdto, int start, int limit, String sidx, String sord) {
+    public PageDTO findChangePagerByCustomFilter(ChangeQueryDTO qdto, int start, int limit, String sidx, String sord) {
         PageDTO pageDTO = filterService.findPageByFilter(qdto.getFilterId(), start, limit, sidx, sord);
         List<Changes> changes = (List<Changes>) pageDTO.getData();
-        List<ChangeGridDTO> girds = new ArrayList<ChangeGridDTO>(changes.size());
+        List<ChangeGridDTO> grids = new ArrayList<ChangeGridDTO>(changes.size());
         for (Changes entity : changes) {
             ChangeGridDTO dto = new ChangeGridDTO();
             entity2dto(entity, dto);
-            girds.add(dto);
+            grids.add(dto);
         }
-        pageDTO.setData(girds);
+        pageDTO.setData(grids);
         return pageDTO;
     }
 
@@ -242,7 +242,7 @@ public class ChangeService implements IChangeService {
         if (eventCategory != null) {
             codeRule = eventCategory.getCategoryCodeRule();
         }
-        change.setChangeNo(changeDAO.dayChangeCoun(codeRule));
+        change.setChangeNo(changeDAO.dayChangeCount(codeRule));
 
         if (changeDto.getAttachmentStr() != null) {
             eventAttachmentService.saveEventAttachment(user.getFullName(), changeDto.getAids(), changeDto.getAttachmentStr(), change.getEno(), "itsm.change");
@@ -256,9 +256,9 @@ public class ChangeService implements IChangeService {
 
         Map variables = new HashMap();
         variables.put("dto", changeDto);
-        ProcessUse pree = processUseDAO.findUniqueBy("useName", PROCESS_USE);
+        ProcessUse processUse = processUseDAO.findUniqueBy("useName", PROCESS_USE);
         try {
-            String pid = jbpmFacade.startProcessAndNext(pree.getChangeProcessKey(), variables);
+            String pid = jbpmFacade.startProcessAndNext(processUse.getChangeProcessKey(), variables);
             change.setPid(pid);
         } catch (Exception e) {
             throw new ApplicationException("ERROR_PROCESS_DEFINDED", "流程没找到！");
@@ -279,7 +279,7 @@ public class ChangeService implements IChangeService {
         if (changeDto.getAction() != null) {
             final NoticeInfoDTO ndAction = new NoticeInfoDTO();
             ndAction.setTemplateVariableDTO(this.change2TemplateVariableDTO(changeDto.getEno(), changeDto.getChangeAction()));
-            ndAction.setNoticeRuleNo(NOTICE_NO_TC2);
+            ndAction.setNoticeRuleNo(NOTICE_NO_CONFLICT);
             //创建change变更发布Notice通知
             new Thread() {
                 public void run() {
@@ -957,8 +957,8 @@ public class ChangeService implements IChangeService {
 
             Map variables = new HashMap();
             variables.put("dto", changeDto);
-            ProcessUse pree = processUseDAO.findUniqueBy("useName", PROCESS_USE);
-            String pid = jbpmFacade.startProcessAndNext(pree.getChangeProcessKey(), variables);
+            ProcessUse processUse = processUseDAO.findUniqueBy("useName", PROCESS_USE);
+            String pid = jbpmFacade.startProcessAndNext(processUse.getChangeProcessKey(), variables);
             change.setPid(pid);
             change.setActualStartTime(null);
             change.setActualEndTime(null);
@@ -1487,15 +1487,15 @@ public class ChangeService implements IChangeService {
         if (item.getPlanStartTime() != null && item.getPlanEndTime() != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(item.getPlanStartTime());
-            Long data1 = calendar.getTimeInMillis();
+            Long startMillis = calendar.getTimeInMillis();
             calendar.setTime(item.getPlanEndTime());
-            Long data2 = calendar.getTimeInMillis();
-            Long data3 = data2 - data1;
-            tday = data3 / (24 * 60 * 60 * 1000);
-            data3 -= tday * 1000 * 60 * 60 * 24;
-            thour = data3 / (60 * 60 * 1000);
-            data3 -= thour * 1000 * 60 * 60;
-            tminutes = data3 / (60 * 1000);
+            Long endMillis = calendar.getTimeInMillis();
+            Long spanMillis = endMillis - startMillis;
+            tday = spanMillis / (24 * 60 * 60 * 1000);
+            spanMillis -= tday * 1000 * 60 * 60 * 24;
+            thour = spanMillis / (60 * 60 * 1000);
+            spanMillis -= thour * 1000 * 60 * 60;
+            tminutes = spanMillis / (60 * 1000);
         }
         Long day = time / 1440;
         time = time - day * 1440;

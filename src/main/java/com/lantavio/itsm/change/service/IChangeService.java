@@ -41,7 +41,7 @@ public interface IChangeService {
      * @param sortOrder
      * @return
      */
-    public PageDTO findChangePagerByCustomtFilter(ChangeQueryDTO changeQueryDTO, int pageNo, int pageSize , String sortFild,
+    public PageDTO findChangePagerByCustomFilter(ChangeQueryDTO changeQueryDTO, int pageNo, int pageSize , String sortFild,
                                                   String sortOrder);
 
 
@@ -95,8 +95,8 @@ public interface IChangeService {
     PageDTO getChangeRelatedProblem(Long changeId, int pageNo, int pageSize);
 
     /**
-     * Three exports share this name. They choose rows by a ChangeQueryDTO, by one change id, or by
-     * a full-text CompassQueryDTO.
+     * Three exports share this name. They choose rows by a ChangeQueryDTO, by a saved custom
+     * filter's id, or by a full-text CompassQueryDTO.
      */
     public InputStream exportChangeItems(ChangeQueryDTO changeQueryDTO,String sortFild,String sortOrder,String isSelect);
 
@@ -120,21 +120,21 @@ public interface IChangeService {
                                    String sortOrder);
 
     /**
-     * companyNo is a String here, while change and record ids elsewhere are Long.
+     * Counts changes per customer company of the user with this login name.
      */
-    List<CustomerDataCountDTO> changeDataCountByCompanyNo(String companyNo);
+    List<CustomerDataCountDTO> changeDataCountByCompanyNo(String loginName);
 
      String statCiChangeConflict(Long[] ids);
 
     /**
      * 变更多维查询的自动补齐
-     * @param keyword
-     * @param columnName
+     * @param propertyName
+     * @param term
      * @return
      */
-    public List<AutoCompleteDTO> findChangeAutoComplete(String keyword, String columnName);
+    public List<AutoCompleteDTO> findChangeAutoComplete(String propertyName, String term);
 
-    public InputStream exportChangeItems(Long changeId, String sortFild, String sortOrder, String isSelect);
+    public InputStream exportChangeItems(Long filterId, String isSelect, String sortFild, String sortOrder);
 
     public InputStream exportChangeItems(CompassQueryDTO query, String isSelect);
 }

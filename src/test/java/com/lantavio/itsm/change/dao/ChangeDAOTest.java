@@ -159,16 +159,16 @@ public class ChangeDAOTest {
     }
 
     @Test
-    public void dayChangeCounNumbersFromCategoryRuleDateAndCount() {
+    public void dayChangeCountNumbersFromCategoryRuleDateAndCount() {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        String first = changeDAO.dayChangeCoun("NET");
+        String first = changeDAO.dayChangeCount("NET");
         assertTrue(first, first.matches("NET-" + today + "\\d{5}"));
 
         EventCount eventCount = new EventCount();
         eventCount.setType("itsm.change");
         eventCountDAO.save(eventCount);
         int next = Integer.parseInt(first.substring(first.length() - 5)) + 1;
-        assertEquals("Change-" + today + String.format("%05d", next), changeDAO.dayChangeCoun(null));
+        assertEquals("Change-" + today + String.format("%05d", next), changeDAO.dayChangeCount(null));
     }
 
     @Test
