@@ -319,11 +319,8 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 
 	@SuppressWarnings("unchecked")
 	public int countApproverChange(String type, String userName) {
-		PageDTO pages = new PageDTO();
 		ChangeCountResultDTO crDTO = new ChangeCountResultDTO();
-		String hql = "";
-
-		hql = " from Changes ch where ch.dataFlag not in(99) and ch.creator=? and ch.changeEnd=0";
+		String hql = " from Changes ch where ch.dataFlag not in(99) and ch.creator=? and ch.changeEnd=0";
 		crDTO.setMyNotResolveChange(super.getHibernateTemplate()
 				.find(hql, userName).size());
 
@@ -340,7 +337,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 			}
 		}
 
-		pages = super.findPageByCriteria(dc, defaultStart, defaultLimit);
+		PageDTO pages = super.findPageByCriteria(dc, defaultStart, defaultLimit);
 		return pages.getTotalSize();
 
 	}
@@ -367,9 +364,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 			companyNoStr.append("null");
 		}
 
-		String hql = "";
-
-		hql = " from Changes ch where ch.dataFlag not in(99) and ch.companyNo in ("
+		String hql = " from Changes ch where ch.dataFlag not in(99) and ch.companyNo in ("
 				+ companyNoStr.toString() + ")";
 		crDTO.setCountAllChanges(super.getHibernateTemplate().find(hql).size());
 
@@ -455,7 +450,7 @@ public class ChangeDAO extends BaseDAOImplHibernate<Changes> implements
 				Restrictions.le("createTime", endDate),
 				Restrictions.ge("createTime", startDate)));
 		// A page size of 1 is enough because only the total size is used.
-		PageDTO p = super.findPageByCriteria(dc, 0, 1);
+		PageDTO p = super.findPageByCriteria(dc, defaultStart, 1);
 
 		return p.getTotalSize();
 	}

@@ -1545,12 +1545,10 @@ public class ChangeService implements IChangeService {
 
     //根据变更Id查询全部附件
     public List<EventAttachment> findattachmentName(Long eno) {
-        List<EventAttachment> li = null;
         EventAttachmentDTO dto = new EventAttachmentDTO();
         dto.setEno(eno);
         dto.setEventType("itsm.change");
-        li = eventAttachmentDAO.findAllEventAttachment(dto);
-        return li;
+        return eventAttachmentDAO.findAllEventAttachment(dto);
     }
 
 
